@@ -191,6 +191,7 @@ public class MimoSdk extends Fragment {
     }
 
     public void MiLogin() {
+        MiCommplatform.getInstance().miLogin(SDKWrapper.getInstance().getActivity(), new MimoLoginListener(this));
     }
 
     public static void miExitApp(){
@@ -209,8 +210,8 @@ public class MimoSdk extends Fragment {
     // 记录用户同意隐私协议并登录
     public static void initMimoAdSdkAndAgreePrivacy(){
 
-        // setAgreePrivacy writes through mSharedPreferences, which only isAgreePrivacy assigns.
-        // isAgreePrivacy must have run on this instance first.
+        // setAgreePrivacy writes through mSharedPreferences, which isAgreePrivacy assigns when
+        // AppActivity starts.
         instance.setAgreePrivacy();
         // 同意用户协议必须放在登录前
         MiCommplatform.getInstance().onUserAgreed(SDKWrapper.getInstance().getActivity());

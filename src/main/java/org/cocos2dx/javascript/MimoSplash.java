@@ -12,13 +12,15 @@ import android.view.ViewGroup;
 import com.bz.simplesdk.adviewdomestic.AdViewDomestic;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
+import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
 import paperwar.yixian.mi.R;
 
 /**
- * Launch activity. onCreate forwards straight to AppActivity, so the splash ad runs only through
- * showSplashAd.
+ * Launch activity. With stored consent it starts the ad SDK and shows the splash ad through
+ * MimoSplashConfigListener; without it, onCreate forwards straight to AppActivity.
  */
 public class MimoSplash extends Activity {
 
@@ -50,8 +52,14 @@ public class MimoSplash extends Activity {
 
         AdViewDomestic.run(this);
         super.onCreate(savedInstanceState);
-
-        goMainActivity();
+        app = this;
+        mSharedPreferences = getSharedPreferences(PRIVACY_FILE, MODE_PRIVATE);
+        if (mSharedPreferences.getBoolean(PRIVACY_KEY, false)) {
+            MiMoNewSdk.init(this, MimoSdk.appId, getString(R.string.app_name),
+                    new MIMOAdSdkConfig.Builder().build(), new MimoSplashConfigListener(this));
+        } else {
+            goMainActivity();
+        }
 
     }
 
