@@ -31,10 +31,6 @@ public class MMAdConfig {
         splashActivity = activity;
     }
 
-    public Activity getSplashActivity() {
-        return splashActivity;
-    }
-
     public void setSplashContainer(ViewGroup container) {
         splashContainer = container;
     }
