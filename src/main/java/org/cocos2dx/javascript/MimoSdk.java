@@ -112,14 +112,14 @@ public class MimoSdk extends Fragment {
 
 
     /**
-     * Runs after a successful login. Both the debug flag and the staging flag are on here.
+     * Runs after a successful login. Both the debug flag and the staging flag are off here.
      */
     public void initMiMoAdSdk() {
         MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder()
                 // 设置为 true 来查看日志, 生产版本中须置为 false
-                .setDebug(true)
+                .setDebug(false)
                 // 设置为 true 来使用 staging 测试环境
-                .setStaging(true)
+                .setStaging(false)
                 .build();
         MiMoNewSdk.init(SDKWrapper.getInstance().getContext(), appId,
                 SDKWrapper.getInstance().getActivity().getString(R.string.app_name),
@@ -291,9 +291,8 @@ public class MimoSdk extends Fragment {
 
             @Override
             public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
-                // requireContext throws IllegalStateException when this fragment is not attached
-                // to an activity.
-                Toast.makeText(requireContext(), mmAdError.toString(), Toast.LENGTH_LONG).show();
+                // This fragment is never attached, so the toast uses the game's context.
+                Toast.makeText(SDKWrapper.getInstance().getContext(), mmAdError.toString(), Toast.LENGTH_LONG).show();
             }
         });
 

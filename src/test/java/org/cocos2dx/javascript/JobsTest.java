@@ -80,6 +80,7 @@ public class JobsTest {
         idle();
         assertTrue(consentStored());
         assertTrue(logged(AD_SDK_STARTED));
+        assertTrue(logged("debug=false staging=false"));
 
         ShadowLog.clear();
         startGame();
