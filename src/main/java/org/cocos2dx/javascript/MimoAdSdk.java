@@ -148,9 +148,9 @@ public class MimoAdSdk {
                     }
 
                     @Override
-                    public void onFailed(int i) {
+                    public void onFailed(int code) {
                         //sdk init failed
-                        Log.d(TAG, "mediation config init failed" + i);
+                        Log.d(TAG, "mediation config init failed" + code);
                     }
                 });
     }

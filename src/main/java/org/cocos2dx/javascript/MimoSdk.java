@@ -130,7 +130,7 @@ public class MimoSdk extends Fragment {
                     }
 
                     @Override
-                    public void onFailed(int i) {
+                    public void onFailed(int code) {
                         Log.d(TAG, "mediation config init failed");
                     }
                 });
@@ -199,9 +199,9 @@ public class MimoSdk extends Fragment {
         // The process is killed only for result 10001. Any other result keeps the app running.
         MiCommplatform.getInstance().miAppExit(SDKWrapper.getInstance().getActivity(), new OnExitListner() {
             @Override
-            public void onExit(int i) {
+            public void onExit(int code) {
                 // 10001: 用户确认退出
-                if(i== 10001) {
+                if(code == 10001) {
                     Process.killProcess(Process.myPid());
                 }
             }

@@ -23,7 +23,7 @@ class MimoSplashConfigListener implements IMediationConfigInitListener {
     }
 
     @Override
-    public void onFailed(int i) {
+    public void onFailed(int code) {
         splash.goMainActivity();
         Log.d(TAG, "mediation config init failed");
 
