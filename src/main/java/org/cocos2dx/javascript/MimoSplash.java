@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.ViewGroup;
 
 import com.bz.simplesdk.adviewdomestic.AdViewDomestic;
 import com.xiaomi.ad.mediation.MMAdConfig;
@@ -81,7 +80,7 @@ public class MimoSplash extends Activity {
         adConfig.setSplashActivity(MimoSplash.this);
         // setContentView with activity_splash must run first, or this lookup cannot find
         // splash_container.
-        adConfig.setSplashContainer((ViewGroup) findViewById(R.id.splash_container));
+        adConfig.setSplashContainer(findViewById(R.id.splash_container));
         Log.d(TAG,"requestSplashAd: ");
         mAdSplash.load(adConfig, new MMAdSplash.SplashAdInteractionListener() {
             @Override
